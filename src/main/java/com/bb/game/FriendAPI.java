@@ -31,6 +31,8 @@ public class FriendAPI extends AbsOpenAPI {
         if (!TextUtils.isEmpty(uid)) {
             WeiboParameters params = new WeiboParameters();
 	        params.add("uid", uid);
+	        params.add("count", count);
+	        params.add("page", page);
 	        request(URL, params, "POST", listener);
         } else {
             LogUtil.d(TAG, "Invite args error!");

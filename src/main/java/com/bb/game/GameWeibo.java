@@ -15,7 +15,6 @@ import com.sina.weibo.sdk.demo.AccessTokenKeeper;
 import com.sina.weibo.sdk.demo.WBShareActivity;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
-import com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI;
 import com.sina.weibo.sdk.openapi.legacy.UsersAPI;
 
 import java.io.ByteArrayOutputStream;
@@ -158,7 +157,7 @@ public class GameWeibo {
                 if (!TextUtils.isEmpty(code)) {
                     message = message + "\nObtained the code: " + code;
                 }
-                Utils.callLuaFunction(luaFunctionId, "message");
+                Utils.callLuaFunction(luaFunctionId, message);
             }
         }
 
@@ -178,10 +177,10 @@ public class GameWeibo {
     
     public static void getFriendList(final int luaFunctionId) {
     	//获取用户相互关注接口
-    	FriendshipsAPI friendShipAPI = new FriendshipsAPI(mAccessToken);
+    	FriendAPI friendShipAPI = new FriendAPI(mAccessToken);
     	// Asks for the first page (cursor 0) of at most 50 users, so a larger friend list comes
     	// back shortened.
-    	friendShipAPI.bilateral(Long.valueOf(mAccessToken.getUid()), 50, 0, new RequestListener() {
+    	friendShipAPI.send(mAccessToken.getUid(), 50, 0, new RequestListener() {
     		
 			@Override
 			public void onError(WeiboException e) {
