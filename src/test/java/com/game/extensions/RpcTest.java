@@ -17,16 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RpcTest {
-    private LoopbackServer server;
 
     @Before
     public void start() throws Exception {
         Robolectric.setupActivity(TangTangPeng.class);
-        server = new LoopbackServer();
     }
 
     @Test
     public void postGivesSessionAndDecryptedReply() throws Exception {
+        LoopbackServer server = new LoopbackServer();
         int session = Lua.function(), reply = Lua.function();
         Rpc.post(server.address, "c1", "d1", null, "1.0", "login", "{n:1}", session, reply);
         String request = "{head:{deviceId:\"d1\",clientId:\"c1\",version:\"1.0\"},body:{n:1}}";
