@@ -107,9 +107,11 @@ public class GameWeibo {
                 usersAPI.show(Long.valueOf(mAccessToken.getUid()).longValue(), new RequestListener() {
                 	@Override
 					public void onError(WeiboException arg0) {
+						Utils.callLuaFunction(luaFunctionId, "error");
 					}
 					@Override
 					public void onIOException(IOException arg0) {
+						Utils.callLuaFunction(luaFunctionId, "error");
 					}
 					@Override
 					public void onComplete4binary(ByteArrayOutputStream arg0) {
@@ -163,15 +165,16 @@ public class GameWeibo {
 
         @Override
         public void onCancel() {
-            // A cancel or an exception only shows a toast, and the Lua callback is never invoked.
             Toast.makeText(activity, 
                     R.string.weibosdk_demo_toast_auth_canceled, Toast.LENGTH_LONG).show();
+            Utils.callLuaFunction(luaFunctionId, "cancel");
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
             Toast.makeText(activity,
                     "Auth exception : " + e.getMessage(), Toast.LENGTH_LONG).show();
+            Utils.callLuaFunction(luaFunctionId, "error");
         }
     }
     

@@ -33,11 +33,12 @@ public class GameWeiboTest {
         server.weiboAnswers.put(USERS_SHOW, "{\"id\":42,\"name\":\"Ann\",\"profile_image_url\":\"a.png\"}");
     }
 
-    /** Plays the Weibo client: its sign-in answer reaches the activity as a result. */
+    /** Plays the Weibo client: its sign-in answer, or a cancel for none, reaches the activity. */
     private int login(Intent answer) {
         int id = Lua.function();
         GameWeibo.login(id);
-        activity.onActivityResult(SsoHandler.REQUEST_CODE, Activity.RESULT_OK, answer);
+        activity.onActivityResult(SsoHandler.REQUEST_CODE,
+                answer != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
         return id;
     }
 
@@ -68,6 +69,10 @@ public class GameWeiboTest {
         int id = login(new Intent().putExtra("code", "c0de"));
         assertEquals(activity.getString(R.string.weibosdk_demo_toast_auth_failed) + "\nObtained the code: c0de",
                 Lua.received(id));
+        assertEquals("cancel", Lua.received(login(null)));
+        assertEquals("error", Lua.received(login(new Intent().putExtra("error", "denied"))));
+        System.setProperty("weibo.api", "http://127.0.0.1:1");
+        assertEquals("error", Lua.received(login()));
     }
 
     @Test
