@@ -48,16 +48,16 @@ public class PayHandle extends Handler {
 			if(map.get(STRING_PAY_STATUS)!=null){
 				int payStatus=Integer.parseInt(map.get(STRING_PAY_STATUS));
 				int payPrice=Integer.parseInt(map.get(STRING_PAY_PRICE));
-				int  errcrCode=0;
+				int  errorCode=0;
 				if(map.get(STRING_ERROR_CODE)!=null){
-					errcrCode=Integer.parseInt(map.get(STRING_ERROR_CODE));
+					errorCode=Integer.parseInt(map.get(STRING_ERROR_CODE));
 				}
 
 				switch(payStatus){
 				case 101://付款失败
 					Utils.callLuaFunction(failFunction, "");
 					Utils.releaseFunction(successFunction);
-					Toast.makeText(Cocos2dxActivity.getContext(), "付费失败！原因：" + errcrCode, Toast.LENGTH_LONG).show();
+					Toast.makeText(Cocos2dxActivity.getContext(), "付费失败！原因：" + errorCode, Toast.LENGTH_LONG).show();
 					break;
 				case 102://付款成功
 					Utils.callLuaFunction(successFunction, "");
@@ -69,8 +69,8 @@ public class PayHandle extends Handler {
 		} else {
 			Utils.callLuaFunction(failFunction, "");
 			Utils.releaseFunction(successFunction);
-			int errcrCode=Integer.parseInt(map.get(STRING_ERROR_CODE));
-			Toast.makeText(Cocos2dxActivity.getContext(), "付费失败！原因：" + errcrCode, Toast.LENGTH_LONG).show();
+			int errorCode=Integer.parseInt(map.get(STRING_ERROR_CODE));
+			Toast.makeText(Cocos2dxActivity.getContext(), "付费失败！原因：" + errorCode, Toast.LENGTH_LONG).show();
 		}
 	}
 }
