@@ -146,12 +146,12 @@ public class Rpc {
 						byte[] received = readAllBytes(is);
 						is.close();
 
-						int ectLen = Integer.valueOf(conn.getHeaderField("Enc-Length"));
-						byte[] ectData = new byte[ectLen];
-						System.arraycopy(received, 0, ectData, 0, ectLen);
-						byte[] dectData = decrypt(ectData, ENC_KEY);
+						int encLen = Integer.parseInt(conn.getHeaderField("Enc-Length"));
+						byte[] encData = new byte[encLen];
+						System.arraycopy(received, 0, encData, 0, encLen);
+						byte[] decData = decrypt(encData, ENC_KEY);
 
-						String jsonCode = new String(dectData, "UTF-8");
+						String jsonCode = new String(decData, "UTF-8");
 						
 						Utils.callLuaFunction(sessionCallback, newsessionId);
 						Utils.callLuaFunction(callback, jsonCode);
