@@ -104,7 +104,7 @@ public class GameWeibo {
                 //获取用户信息接口
                 UsersAPI usersAPI = new UsersAPI(mAccessToken);
                 // The uid is parsed as a long, so it must be all digits.
-                usersAPI.show(Long.valueOf(mAccessToken.getUid()).longValue(), new RequestListener() {
+                usersAPI.show(Long.parseLong(mAccessToken.getUid()), new RequestListener() {
                 	@Override
 					public void onError(WeiboException arg0) {
 						Utils.callLuaFunction(luaFunctionId, "error");
